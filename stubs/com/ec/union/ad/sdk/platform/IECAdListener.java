@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad SDK's ad listener: the callbacks the project implements.
+ */
+package com.ec.union.ad.sdk.platform;
+
+public interface IECAdListener {
+    void onAdShow();
+
+    void onAdFailed(ECAdError error);
+
+    void onAdReady();
+
+    void onAdClick();
+
+    void onAdDismissed();
+
+    void onAdReward();
+}
