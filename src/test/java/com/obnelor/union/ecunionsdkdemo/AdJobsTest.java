@@ -102,9 +102,10 @@ public class AdJobsTest {
         AlertDialog before = Game.dialog();
         Game.call("showRewardVideoAd"); // not ready: only loads
         assertSame(before, Game.dialog());
+        SystemClock.sleep(2000);
         Game.call("showRewardVideoAd"); // within 3 s: dropped, though now ready
         assertSame(before, Game.dialog());
-        SystemClock.sleep(3001);
+        SystemClock.sleep(1001);
         Game.call("showRewardVideoAd");
         assertTrue(Game.dialog().isShowing());
         int closedAt = Game.logs().size();
@@ -137,6 +138,7 @@ public class AdJobsTest {
         assertTrue(after.indexOf("FULLVIDEO loadAd " + AdConstant.FULLVIDEO_ID)
                 < after.indexOf("g_FullVideoAdClose();"));
         assertEquals(List.of("g_getCustomData('');", "g_FullVideoAdClose();"), Game.js());
+        SystemClock.sleep(2000);
         Game.call("showFullVideoAd"); // within 3 s: dropped, though ready again
         assertSame(shown, Game.dialog());
     }
