@@ -96,6 +96,14 @@ public class AdJobsTest {
         assertEquals(List.of("g_Interstitial1AdClose();", "g_InterstitialAdClose();"), Game.js());
     }
 
+    /** Closes the shown video with "Close": the slot reloads before JS hears of the close. */
+    private static void closeVideo(String reload, String close) {
+        int closedAt = Game.logs().size();
+        Game.click(AlertDialog.BUTTON_POSITIVE);
+        List<String> after = Game.logs().subList(closedAt, Game.logs().size());
+        assertTrue(after.indexOf(reload) >= 0 && after.indexOf(reload) < after.indexOf(close));
+    }
+
     @Test
     public void rewardVideo() throws Exception {
         Game.launch();
@@ -108,11 +116,7 @@ public class AdJobsTest {
         SystemClock.sleep(1001);
         Game.call("showRewardVideoAd");
         assertTrue(Game.dialog().isShowing());
-        int closedAt = Game.logs().size();
-        Game.click(AlertDialog.BUTTON_POSITIVE);
-        List<String> after = Game.logs().subList(closedAt, Game.logs().size());
-        assertTrue(after.indexOf("REWARDVIDEO loadAd " + AdConstant.REWARDVIDEO_ID)
-                < after.indexOf("g_onRewardVideoClose();"));
+        closeVideo("REWARDVIDEO loadAd " + AdConstant.REWARDVIDEO_ID, "g_onRewardVideoClose();");
         assertEquals(List.of("g_RewardVideoAward();", "g_onRewardVideoClose();"), Game.js());
 
         SystemClock.sleep(3001);
@@ -132,11 +136,7 @@ public class AdJobsTest {
         SystemClock.sleep(3001);
         Game.call("showFullVideoAd"); // loaded above, so it shows
         AlertDialog shown = Game.dialog();
-        int closedAt = Game.logs().size();
-        Game.click(AlertDialog.BUTTON_POSITIVE);
-        List<String> after = Game.logs().subList(closedAt, Game.logs().size());
-        assertTrue(after.indexOf("FULLVIDEO loadAd " + AdConstant.FULLVIDEO_ID)
-                < after.indexOf("g_FullVideoAdClose();"));
+        closeVideo("FULLVIDEO loadAd " + AdConstant.FULLVIDEO_ID, "g_FullVideoAdClose();");
         assertEquals(List.of("g_getCustomData('');", "g_FullVideoAdClose();"), Game.js());
         SystemClock.sleep(2000);
         Game.call("showFullVideoAd"); // within 3 s: dropped, though ready again

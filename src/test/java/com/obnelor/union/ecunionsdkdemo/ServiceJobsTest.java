@@ -128,6 +128,7 @@ public class ServiceJobsTest {
     public void backKeyAsksBeforeQuitting() {
         GameMainActivity game = Game.launch().get();
         assertTrue(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Game.idle();
         assertEquals("Quit the game?", shadowOf(Game.dialog()).getMessage());
         assertFalse(game.isFinishing());
