@@ -7,7 +7,6 @@ package com.ec.union.ecu.pub;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -138,13 +137,8 @@ public class ECUnionSDK {
     }
 
     public static void jumpToComment(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + activity.getPackageName()));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            Log.i(TAG, "jumpToComment: no store app " + e);
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 
     public static void jumpSpecialArea(Activity activity) {
