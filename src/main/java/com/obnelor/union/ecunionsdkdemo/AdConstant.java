@@ -1,8 +1,8 @@
 package com.obnelor.union.ecunionsdkdemo;
 
 /**
- * Placement IDs passed to the ad SDK as strings. GameSplashActivity.showSplash reads only
- * SPLASH_ID.
+ * Placement IDs passed to the ad SDK as strings. GameSplashActivity.showSplash reads SPLASH_ID;
+ * GameMainActivity reads the others.
  */
 public class AdConstant {
     public final static String SPLASH_ID = "1000001836";

@@ -257,7 +257,7 @@ public class GameMainActivity extends AppActivity {
                     // showRewardVideoAd finds it ready. The reload is issued before JS hears about
                     // the close.
                     if (rewardVideoAd != null) {
-                        rewardVideoAd.loadAd("1000001838");
+                        rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                     }
                     mGameMainActivity.runOnGLThread(new Runnable() {
                         @Override
@@ -310,7 +310,7 @@ public class GameMainActivity extends AppActivity {
                     // Preloads the next full-screen video right after this one is dismissed,
                     // before JS is notified.
                     if (fullVideoAd != null) {
-                        fullVideoAd.loadAd("1000001833");
+                        fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                     }
                     mGameMainActivity.runOnGLThread(new Runnable() {
                         @Override
@@ -583,7 +583,7 @@ public class GameMainActivity extends AppActivity {
         Log.i(TAG, "展示feed广告---->");
         if (mGameMainActivity.feedAd != null) {
 
-            mGameMainActivity.feedAd.showAd("1000001834");
+            mGameMainActivity.feedAd.showAd(AdConstant.FEED_ID);
         }
     }
 
@@ -591,7 +591,7 @@ public class GameMainActivity extends AppActivity {
         Log.i(TAG, "展示feed广告---->");
         if (mGameMainActivity.feedAd1 != null) {
 
-            mGameMainActivity.feedAd1.showAd("1000001848");
+            mGameMainActivity.feedAd1.showAd(AdConstant.FEEDONE_ID);
         }
     }
 
@@ -599,7 +599,7 @@ public class GameMainActivity extends AppActivity {
         Log.i(TAG, "展示feed广告---->");
         if (mGameMainActivity.feedAd2 != null) {
 
-            mGameMainActivity.feedAd2.showAd("1000001849");
+            mGameMainActivity.feedAd2.showAd(AdConstant.FEEDTWO_ID);
         }
     }
 
@@ -637,7 +637,7 @@ public class GameMainActivity extends AppActivity {
         GameMainActivity.mGameMainActivity.getCustomData();
         if (mGameMainActivity.fullVideoAd != null) {
             Log.i(TAG, "加载全屏视频广告---->");
-            mGameMainActivity.fullVideoAd.loadAd("1000001833");
+            mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
         }
     }
 
@@ -656,12 +656,12 @@ public class GameMainActivity extends AppActivity {
             if (mGameMainActivity.fullVideoAd != null) {
                 if (mGameMainActivity.fullVideoAd.isReady()) {
                     Log.i(TAG, "展示全屏视频广告...");
-                    mGameMainActivity.fullVideoAd.showAd("1000001833");
+                    mGameMainActivity.fullVideoAd.showAd(AdConstant.FULLVIDEO_ID);
                 } else {
                     Log.i(TAG, "full video ad is not ready");
                     // When the ad is not ready, this call only starts loading it. The game has to
                     // call again, after the 3 s window, to actually show it.
-                    mGameMainActivity.fullVideoAd.loadAd("1000001833");
+                    mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
                 }
             }
         }
@@ -670,7 +670,7 @@ public class GameMainActivity extends AppActivity {
     public static void loadRewardVideoAd() {
         if (mGameMainActivity.rewardVideoAd != null) {
             Log.i(TAG, "加载激励视频广告---->");
-            mGameMainActivity.rewardVideoAd.loadAd("1000001838");
+            mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
         }
     }
 
@@ -686,10 +686,10 @@ public class GameMainActivity extends AppActivity {
             if (mGameMainActivity.rewardVideoAd != null) {
                 if (mGameMainActivity.rewardVideoAd.isReady()) {
                     Log.i(TAG, "展示激励视频广告...");
-                    mGameMainActivity.rewardVideoAd.showAd("1000001838");
+                    mGameMainActivity.rewardVideoAd.showAd(AdConstant.REWARDVIDEO_ID);
                 } else {
                     Log.i(TAG, "reward video ad is not ready");
-                    mGameMainActivity.rewardVideoAd.loadAd("1000001838");
+                    mGameMainActivity.rewardVideoAd.loadAd(AdConstant.REWARDVIDEO_ID);
                 }
             }
         }
@@ -698,14 +698,14 @@ public class GameMainActivity extends AppActivity {
     public static void showInterstitialAd() {
         if (mGameMainActivity.interstitialAd != null) {
             Log.i(TAG, "展示插屏---->");
-            mGameMainActivity.interstitialAd.showAd("1000001839");
+            mGameMainActivity.interstitialAd.showAd(AdConstant.INTERSTITIAL_ID);
         }
     }
 
     public static void showInterstitialAdTwo() {
         if (mGameMainActivity.interstitialTwoAd != null) {
             Log.i(TAG, "展示插屏--2-->");
-            mGameMainActivity.interstitialTwoAd.showAd("1000001847");
+            mGameMainActivity.interstitialTwoAd.showAd(AdConstant.INTERSTITIALTWO_ID);
         }
     }
 
@@ -728,7 +728,7 @@ public class GameMainActivity extends AppActivity {
         if (mGameMainActivity.bannerAd != null) {
 
             Log.i(TAG, "展示banner---->");
-            mGameMainActivity.bannerAd.showAd("1000001835");
+            mGameMainActivity.bannerAd.showAd(AdConstant.BANNER_ID);
         }
     }
 
@@ -759,7 +759,7 @@ public class GameMainActivity extends AppActivity {
     public static void showInfeedAd() {
         if (mGameMainActivity.infeedAd != null) {
             Log.i(TAG, "展示贴片广告---->");
-            mGameMainActivity.infeedAd.showAd("");
+            mGameMainActivity.infeedAd.showAd(AdConstant.INFEED_ID);
         }
     }
 
