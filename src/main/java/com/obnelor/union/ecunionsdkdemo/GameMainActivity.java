@@ -634,7 +634,7 @@ public class GameMainActivity extends AppActivity {
     public static void loadFullVideoAd() {
         // Also pushes the cached custom data to JS each time a full-screen video load is
         // requested.
-        GameMainActivity.mGameMainActivity.getCustomData();
+        getCustomData();
         if (mGameMainActivity.fullVideoAd != null) {
             Log.i(TAG, "加载全屏视频广告---->");
             mGameMainActivity.fullVideoAd.loadAd(AdConstant.FULLVIDEO_ID);
