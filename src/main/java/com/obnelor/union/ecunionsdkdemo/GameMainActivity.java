@@ -775,13 +775,13 @@ public class GameMainActivity extends AppActivity {
     public static void pay() {
         // Each payment gets a new order id from getOrderIdByTime, so two quick purchases still get
         // different ids unless the millisecond and the random suffix both collide.
-        PayInfo m = new PayInfo();
+        PayInfo payInfo = new PayInfo();
         // 订单号
-        m.setCpOrderId(getOrderIdByTime());
+        payInfo.setCpOrderId(getOrderIdByTime());
         // 商品编号
-        m.setPayCode("test1");
+        payInfo.setPayCode("test1");
         // The listener only logs. A cancelled payment does nothing at all.
-        ECUnionSDK.pay(mGameMainActivity, m, new IECEPayResultListener() {
+        ECUnionSDK.pay(mGameMainActivity, payInfo, new IECEPayResultListener() {
             @Override
             public void onSuccess(PaymentResultInfo paymentResultInfo) {
                 Log.i(TAG, "pay onSuccess " + paymentResultInfo.toString());
@@ -809,11 +809,11 @@ public class GameMainActivity extends AppActivity {
 
         // nextInt() % 100000 lies in -99999..99999. It can never be Integer.MIN_VALUE, so negating
         // it on the next line cannot overflow.
-        int rm = (new SecureRandom()).nextInt() % 100000;
-        rm = rm < 0 ? -rm : rm; // 确保非负数
-        // %05d pads the suffix to exactly five digits. For example, rm = -42 becomes 42 and then
-        // "00042".
-        return String.format("%s%05d", newDate, rm);
+        int random = (new SecureRandom()).nextInt() % 100000;
+        random = random < 0 ? -random : random; // 确保非负数
+        // %05d pads the suffix to exactly five digits. For example, random = -42 becomes 42 and
+        // then "00042".
+        return String.format("%s%05d", newDate, random);
     }
 
     //查询补发接口
